@@ -1,0 +1,43 @@
+package com.dalvetec.models.payment
+
+import com.dalvetec.core.ExcludeMissing
+import com.dalvetec.core.JsonField
+import com.dalvetec.core.JsonMissing
+import com.dalvetec.core.JsonValue
+import com.dalvetec.errors.BennyInvalidDataException
+import com.fasterxml.jackson.annotation.JsonAnyGetter
+import com.fasterxml.jackson.annotation.JsonAnySetter
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.util.Collections
+
+/** A new payment method. */
+class PaymentCreateMethodResponse
+@JsonCreator
+private constructor(
+    @JsonProperty("paymentMethodId")
+    @ExcludeMissing
+    private val paymentMethodId: JsonField<String> = JsonMissing.of()
+) {
+
+    private val additionalProperties = mutableMapOf<String, JsonValue>()
+
+    /** @throws BennyInvalidDataException if the field is missing or has an unexpected type. */
+    fun paymentMethodId(): String = paymentMethodId.getRequired("paymentMethodId")
+
+    /** Returns the raw JSON value of [paymentMethodId]. */
+    @JsonProperty("paymentMethodId")
+    @ExcludeMissing
+    fun _paymentMethodId(): JsonField<String> = paymentMethodId
+
+    // Keys with no matching property are kept here.
+    @JsonAnySetter
+    private fun putAdditionalProperty(key: String, value: JsonValue) {
+        additionalProperties.put(key, value)
+    }
+
+    @JsonAnyGetter
+    @ExcludeMissing
+    fun _additionalProperties(): Map<String, JsonValue> =
+        Collections.unmodifiableMap(additionalProperties)
+}

@@ -1,0 +1,39 @@
+package com.dalvetec.models.sessions
+
+import com.dalvetec.core.ExcludeMissing
+import com.dalvetec.core.JsonField
+import com.dalvetec.core.JsonMissing
+import com.dalvetec.core.JsonValue
+import com.dalvetec.errors.BennyInvalidDataException
+import com.fasterxml.jackson.annotation.JsonAnyGetter
+import com.fasterxml.jackson.annotation.JsonAnySetter
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.util.Collections
+
+/** A session token. */
+class SessionCreateTokenResponse
+@JsonCreator
+private constructor(
+    @JsonProperty("token") @ExcludeMissing private val token: JsonField<String> = JsonMissing.of()
+) {
+
+    private val additionalProperties = mutableMapOf<String, JsonValue>()
+
+    /** @throws BennyInvalidDataException if the field is missing or has an unexpected type. */
+    fun token(): String = token.getRequired("token")
+
+    /** Returns the raw JSON value of [token]. */
+    @JsonProperty("token") @ExcludeMissing fun _token(): JsonField<String> = token
+
+    // Keys with no matching property are kept here.
+    @JsonAnySetter
+    private fun putAdditionalProperty(key: String, value: JsonValue) {
+        additionalProperties.put(key, value)
+    }
+
+    @JsonAnyGetter
+    @ExcludeMissing
+    fun _additionalProperties(): Map<String, JsonValue> =
+        Collections.unmodifiableMap(additionalProperties)
+}
