@@ -67,7 +67,7 @@ class BennyStubServer(port: Int = 0) : AutoCloseable {
             return 200 to mapOf("sessionUrl" to "http://$host/checkout/${order(it)}")
         }
         match("PUT /payment/intents/([^/]+)")?.let {
-            intents[intent(it)] = body["amount"].asLong()
+            intents[intent(it)] = body.path("amount").asLong()
             return 200 to mapOf("paymentIntentId" to it, "amount" to intents[it])
         }
         match("DELETE /payment/intents/([^/]+)")?.let {
@@ -88,18 +88,18 @@ class BennyStubServer(port: Int = 0) : AutoCloseable {
                     mapOf("id" to id, "state" to "DRAFT", "allocatedAmounts" to amounts)
                 }
                 "POST /sessions/token" -> {
-                    order(body["orderId"].asText())
+                    order(body.path("orderId").asText())
                     mapOf("token" to next("tok"))
                 }
                 "POST /payment/intents" -> {
-                    order(body["orderId"].asText())
+                    order(body.path("orderId").asText())
                     val id = next("pi")
-                    intents[id] = body["amount"].asLong()
+                    intents[id] = body.path("amount").asLong()
                     mapOf("paymentIntentId" to id)
                 }
                 "POST /payment/methods" -> mapOf("paymentMethodId" to next("pm"))
                 "POST /payment/refund" -> {
-                    val id = order(body["orderId"].asText())
+                    val id = order(body.path("orderId").asText())
                     orderStates[id] = "REFUNDED"
                     mapOf("orderId" to id, "state" to "REFUNDED")
                 }
