@@ -116,6 +116,9 @@ class PaymentTest {
             assertEquals(200, it.statusCode())
             assertEquals("pi_2", it.parse().paymentIntentId())
         }
-        assertEquals("pi_2", client.payment().reverse().paymentIntentId())
+        val deleted = PaymentGetPinAttemptCountParams.builder().paymentIntentId(id).build()
+        assertThrows(BennyServiceException::class.java) {
+            client.payment().getPinAttemptCount(deleted)
+        }
     }
 }
